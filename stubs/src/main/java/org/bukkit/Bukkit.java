@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: static access to the running stand-in server.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+
+    static Server server;
+
+    public static Player getPlayer(String name) {
+        return server.getPlayer(name);
+    }
+
+    public static String getBukkitVersion() {
+        return server.getBukkitVersion();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the materials that the plugin and the stand-in server use.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, GLASS, DIAMOND_SWORD
+}
