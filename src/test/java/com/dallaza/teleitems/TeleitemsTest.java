@@ -98,7 +98,7 @@ class TeleitemsTest {
 
     @Test
     void instantItemTeleportsAlongViewUntilBlock() throws Exception {
-        start(CURRENT, "join Steve op", "as Steve teleitems get it", "block 0 65 5 stone");
+        start(CURRENT, "join Steve op", "as Steve teleitems get it", "block 0 65 2 cave_air", "block 0 65 5 stone");
         assertEquals("Steve hears ENTITY_ENDERMAN_TELEPORT 5.0 1.0\nSteve teleported to 0.00 65.62 4.00\n", run("click Steve 0"));
         run("tp Steve 0 247 0 0 0");
         assertEquals("Steve hears ENTITY_ENDERMAN_TELEPORT 5.0 0.0\n", run("click Steve 0"));

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, GLASS, DIAMOND_SWORD
+    AIR, CAVE_AIR, STONE, GLASS, DIAMOND_SWORD
 }

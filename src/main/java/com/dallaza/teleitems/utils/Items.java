@@ -3,7 +3,6 @@ package com.dallaza.teleitems.utils;
 import com.dallaza.teleitems.Core;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -50,11 +49,11 @@ public class Items {
             @Override
             public void run() {
                 Location loc = p.getEyeLocation();
-                if (loc.getBlock().getType() == Material.AIR) {
+                if (loc.getBlock().getType().name().endsWith("AIR")) {
                     Vector dir = loc.getDirection();
                     for (int i = 0; i < range; i++) {
                         Location loc2 = loc.clone().add(dir);
-                        if (loc2.getBlock().getType() == Material.AIR) {
+                        if (loc2.getBlock().getType().name().endsWith("AIR")) {
                             loc = loc2;
                         } else {
                             break;
