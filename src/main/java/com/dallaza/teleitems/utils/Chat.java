@@ -2,8 +2,6 @@ package com.dallaza.teleitems.utils;
 
 import com.dallaza.teleitems.Core;
 
-import java.util.List;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -53,8 +51,7 @@ public class Chat {
         new BukkitRunnable() {
             @Override
             public void run() {
-                List<String> List = plugin.getMsg().getStringList(path);
-                for (String m : List) {
+                for (String m : plugin.getMsg().getStringList(path)) {
                     send(c, m);
                 }
             }
