@@ -108,25 +108,25 @@ public class Teleitems implements CommandExecutor {
                     if (args.length > 1) {
                         // Only online players are found. An unknown name is echoed back in place
                         // of %target%.
-                        Player jug = Bukkit.getPlayer(args[1]);
-                        if (jug != null) {
+                        Player target = Bukkit.getPlayer(args[1]);
+                        if (target != null) {
                             if (args.length > 2) {
                                 if (args[2].equalsIgnoreCase("it")) {
-                                    if (jug.getInventory().firstEmpty() != -1) {
-                                        jug.getInventory().addItem(plugin.getItemIT());
+                                    if (target.getInventory().firstEmpty() != -1) {
+                                        target.getInventory().addItem(plugin.getItemIT());
                                         // Both the giver and the receiver get a message.
-                                        chat.givenWithItemIT(sender, jug);
-                                        chat.sendWithItemIT(jug);
+                                        chat.givenWithItemIT(sender, target);
+                                        chat.sendWithItemIT(target);
                                     }
                                     else {
                                         chat.send(sender, "prefix", "give-inventory-full");
                                     }
                                 }
                                 else if (args[2].equalsIgnoreCase("et")) {
-                                    if (jug.getInventory().firstEmpty() != -1) {
-                                        jug.getInventory().addItem(plugin.getItemET());
-                                        chat.givenWithItemET(sender, jug);
-                                        chat.sendWithItemET(jug);
+                                    if (target.getInventory().firstEmpty() != -1) {
+                                        target.getInventory().addItem(plugin.getItemET());
+                                        chat.givenWithItemET(sender, target);
+                                        chat.sendWithItemET(target);
                                     }
                                     else {
                                         chat.send(sender, "prefix", "give-inventory-full");
